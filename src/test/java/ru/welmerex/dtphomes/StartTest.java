@@ -4,35 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import console.ConsoleServer;
-
 class StartTest {
 
     @TempDir
     File dir;
 
-    // starts the console server in the folder with the built plugin, types the lines, gives what it printed
-    static String run(File folder, String... lines) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        ConsoleServer server = new ConsoleServer(folder, new PrintStream(bytes, true, StandardCharsets.UTF_8));
-        server.load(new File("target/classes"));
-        for (String line : lines) server.line(line);
-        return bytes.toString(StandardCharsets.UTF_8);
-    }
-
     @Test
     void enablesAndAnswersTheConsole() throws Exception {
-        String out = run(dir, "dtphomes", "dtphomes help", "homes help", "/dhomes reload", "dtphomes nothing", "dtphomes bad!arg");
+        String out = new Console(dir).run("dtphomes", "dtphomes help", "homes help", "/dhomes reload", "dtphomes nothing", "dtphomes bad!arg");
         for (String file : new String[] {"config.yml", "groups.yml", "messages/en.yml", "messages/ua.yml", "messages/ru.yml"}) {
             assertTrue(new File(dir, "plugins/DTPHomes/" + file).isFile(), file);
         }
@@ -45,7 +31,7 @@ class StartTest {
 
         Path config = dir.toPath().resolve("plugins/DTPHomes/config.yml");
         Files.writeString(config, Files.readString(config).replace("debug: false", "debug: true").replace("lang: en", "lang: ru"));
-        out = run(dir, "dtphomes");
+        out = new Console(dir).run("dtphomes");
         assertTrue(out.contains("ОС: " + System.getProperty("os.name") + "\n[DTPHomes] Сервер: console stand-in"), out);
         assertTrue(out.contains("Версия: 1.0") && out.contains("дома для игроков"), out);
     }
@@ -54,7 +40,7 @@ class StartTest {
     void disablesWhenTheDataFolderCannotBeMade() throws Exception {
         new File(dir, "plugins").mkdir();
         new File(dir, "plugins/DTPHomes").createNewFile();
-        String out = run(dir, "dtphomes");
+        String out = new Console(dir).run("dtphomes");
         assertTrue(out.startsWith("[DTPHomes] Failed to create a directory: "), out);
         assertTrue(out.endsWith("The plugin is disabled because an error occurred during its operation. Contact the developer\nUnknown command: dtphomes\n"), out);
     }
