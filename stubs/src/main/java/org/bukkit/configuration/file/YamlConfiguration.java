@@ -29,7 +29,7 @@ public class YamlConfiguration {
             Object data = new Yaml().load(reader);
             if (data instanceof Map) config.root = section((Map<?, ?>) data);
         } catch (IOException | YAMLException e) {
-            config.root.clear();
+            // the configuration stays empty
         }
         return config;
     }
