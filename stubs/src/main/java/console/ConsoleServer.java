@@ -38,10 +38,8 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitScheduler;
-import org.bukkit.scheduler.BukkitTask;
 
-public class ConsoleServer implements Server, PluginManager, BukkitScheduler, World {
+public class ConsoleServer implements Server, PluginManager, World {
 
     private final File folder;
     private final PrintStream out;
@@ -51,7 +49,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Wo
     private final Map<String, String> usages = new HashMap<>();
     private final Map<String, Material> blocks = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
-    private final List<Thread> tasks = new ArrayList<>();
 
     public ConsoleServer(File folder, PrintStream out) {
         this.folder = folder;
@@ -93,7 +90,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Wo
             }
         });
         plugin.onEnable();
-        waitForTasks();
     }
 
     public void line(String line) {
@@ -122,7 +118,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Wo
             } else {
                 dispatch(console, words[0].replaceFirst("^/", ""), Arrays.copyOfRange(words, 1, words.length));
             }
-            waitForTasks();
         } catch (Exception e) {
             out.println("Error in line \"" + line + "\": " + e);
         }
@@ -135,13 +130,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Wo
         } else if (!command.execute(sender, label, args)) {
             sender.sendMessage(usages.get(command.getName()).replace("<command>", label));
         }
-    }
-
-    private void waitForTasks() throws InterruptedException {
-        for (Thread task : tasks) {
-            task.join();
-        }
-        tasks.clear();
     }
 
     private void print(String text) {
@@ -158,10 +146,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Wo
 
     public ConsoleCommandSender getConsoleSender() {
         return console;
-    }
-
-    public BukkitScheduler getScheduler() {
-        return this;
     }
 
     public World getWorld(String name) {
@@ -183,14 +167,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler, Wo
     public void disablePlugin(Plugin plugin) {
         commands.clear();
         listeners.clear();
-    }
-
-    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        Thread thread = new Thread(task);
-        tasks.add(thread);
-        thread.start();
-        return new BukkitTask() {
-        };
     }
 
     public String getName() {

@@ -63,11 +63,12 @@ class CommandsTest {
         Files.writeString(file("users/Alex.yml"), "a: {world: world, x: 1, y: 65, z: 1}\nb: {world: world, x: 2, y: 65, z: 2}\n"
                 + "c: {world: world, x: 3, y: 65, z: 3}\nd: {world: world, x: 4, y: 65, z: 4}\n");
         String out = new Console(dir).run("join Alex dtphomes.cmd.home", "join Bob dtphomes.admin", "Alex /dtphomes list",
-                "Bob /dtphomes list Alex", "dtphomes list Nobody", "Alex /home d", "Alex /home c");
+                "Bob /dtphomes list Alex", "dtphomes list Nobody", "Alex /home d", "Alex /home c", "quit Alex", "join Alex", "dtphomes list Alex");
         assertTrue(out.contains("[Alex] [+] 1. a -> world, 1, 65, 1\n[Alex] [+] 2. b -> world, 2, 65, 2\n"
                 + "[Alex] [+] 3. c -> world, 3, 65, 3\n[Alex] [-] 4. d -> world, 4, 65, 4\n"), out);
         assertTrue(out.contains("[Bob] [DTPHomes] [========= Alex =========]\n[Bob] 1. a -> world, 1, 65, 1\n"), out);
-        assertTrue(out.endsWith("[DTPHomes] Player not found\n[Alex] [DTPHomes] This home is past your limit of homes\n[Alex] [DTPHomes] Teleported\n"), out);
+        assertTrue(out.contains("[DTPHomes] Player not found\n[Alex] [DTPHomes] This home is past your limit of homes\n[Alex] [DTPHomes] Teleported\n"), out);
+        assertTrue(out.contains("[DTPHomes] [========= Alex =========]\n1. a -> world, 1, 65, 1\n"), out);
     }
 
     @Test

@@ -4,7 +4,6 @@ package org.bukkit;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
 
@@ -31,10 +30,6 @@ public final class Bukkit {
 
     public static ConsoleCommandSender getConsoleSender() {
         return server.getConsoleSender();
-    }
-
-    public static BukkitScheduler getScheduler() {
-        return server.getScheduler();
     }
 
     public static World getWorld(String name) {

@@ -6,7 +6,6 @@ import java.io.File;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
 
@@ -15,8 +14,6 @@ public interface Server {
     String getBukkitVersion();
 
     ConsoleCommandSender getConsoleSender();
-
-    BukkitScheduler getScheduler();
 
     World getWorld(String name);
 

@@ -39,8 +39,11 @@ public class CmdDelHome {
         if (cfg != null) {
             if (cfg.contains(home)) {
                 cfg.set(home, null);
-                CfgUtils.save(cfg, fileName);
-                MsgUtils.sendMsg(p, CfgVars.HOME_DELETED + home);
+                if (CfgUtils.save(cfg, fileName)) {
+                    MsgUtils.sendMsg(p, CfgVars.HOME_DELETED + home);
+                } else {
+                    MsgUtils.sendMsg(p, CfgVars.INCORRECT_CONFIG + fileName);
+                }
             } else {
                 MsgUtils.sendMsg(p, CfgVars.HOME_NOTFOUND + home);
             }

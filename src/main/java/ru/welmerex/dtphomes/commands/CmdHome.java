@@ -78,7 +78,7 @@ public class CmdHome {
 
             if (homes.indexOf(home) + 1 <= limit) {
                 if (cfg.contains(home)) {
-                    if (cfg.getString(home + ".world") != null && cfg.getDouble(home + ".x") != 0 && cfg.getDouble(home + ".y") != 0 && cfg.getDouble(home + ".z") != 0) {
+                    if (cfg.getString(home + ".world") != null && cfg.get(home + ".x") instanceof Number && cfg.get(home + ".y") instanceof Number && cfg.get(home + ".z") instanceof Number) {
                         World world = Bukkit.getWorld(cfg.getString(home + ".world"));
                         if (world != null) {
                             boolean locBad = false;

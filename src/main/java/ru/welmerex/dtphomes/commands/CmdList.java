@@ -28,15 +28,15 @@ public class CmdList {
         if (p != null) {
             fileName = "users" + File.separator + p.getName() + ".yml";
             boolean allowed;
-            if (sender != null && sender != p) {
-                allowed = Func.isAdmin(sender) || Func.checkPerm(sender, "cmd.*");
+            if (sender != p) {
+                allowed = sender == null || Func.isAdmin(sender) || Func.checkPerm(sender, "cmd.*");
             } else {
                 allowed = Func.isAdmin(p) || Func.checkPerm(p, "cmd.*") || Func.checkPerm(p, "cmd.home");
             }
             if (allowed) {
                 action(fileName, sender, p, home);
             } else {
-                MsgUtils.sendMsg(sender != null ? sender : p, CfgVars.ERROR_PERMS);
+                MsgUtils.sendMsg(sender, CfgVars.ERROR_PERMS);
             }
         } else {
             MsgUtils.sendMsg(p, CfgVars.PLAYER_NOTFOUND);

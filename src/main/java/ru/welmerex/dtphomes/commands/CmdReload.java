@@ -1,10 +1,8 @@
 package ru.welmerex.dtphomes.commands;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 import ru.welmerex.dtphomes.Func;
-import ru.welmerex.dtphomes.Main;
 import ru.welmerex.dtphomes.MsgUtils;
 import ru.welmerex.dtphomes.configs.CfgUtils;
 import ru.welmerex.dtphomes.configs.CfgVars;
@@ -24,7 +22,8 @@ public class CmdReload {
     }
 
     static void action(Player p) {
-        Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> CfgUtils.main());
-        MsgUtils.sendMsg(p, CfgVars.PLUGIN_RELOADED);
+        if (CfgUtils.main()) {
+            MsgUtils.sendMsg(p, CfgVars.PLUGIN_RELOADED);
+        }
     }
 }

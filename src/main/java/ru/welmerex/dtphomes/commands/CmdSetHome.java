@@ -84,8 +84,11 @@ public class CmdSetHome {
                     cfg.set(home + ".x", loc.getBlockX());
                     cfg.set(home + ".y", loc.getBlockY() + 1);
                     cfg.set(home + ".z", loc.getBlockZ());
-                    CfgUtils.save(cfg, fileName);
-                    MsgUtils.sendMsg(p, CfgVars.HOME_CREATED);
+                    if (CfgUtils.save(cfg, fileName)) {
+                        MsgUtils.sendMsg(p, CfgVars.HOME_CREATED);
+                    } else {
+                        MsgUtils.sendMsg(p, CfgVars.INCORRECT_CONFIG + fileName);
+                    }
                 } else {
                     MsgUtils.sendMsg(p, CfgVars.HOME_LIMIT + homes + "&c/&a" + limit);
                 }

@@ -28,6 +28,7 @@ public class Commands implements CommandExecutor {
         for (String arg : args) {
             if (arg == null || arg.trim().isEmpty()) {
                 MsgUtils.sendMsg(p, CfgVars.INCORRECT_ARG + arg);
+                return false;
             } else if (!arg.matches("[A-Za-z0-9_]+")) {
                 MsgUtils.sendMsg(p, CfgVars.FORBIDDEN_CHARS + arg);
                 return false;

@@ -118,13 +118,15 @@ public class CfgUtils {
         return cfgFile;
     }
 
-    public static void save(YamlConfiguration cfgFile, String cfgName) {
+    public static boolean save(YamlConfiguration cfgFile, String cfgName) {
         path = new File(plug.getDataFolder(), cfgName);
         try {
             cfgFile.save(path);
         } catch (IOException e) {
             MsgUtils.sendMsg(null, "&cCan't save config: &e" + path.toString());
+            return false;
         }
+        return true;
     }
 
 }

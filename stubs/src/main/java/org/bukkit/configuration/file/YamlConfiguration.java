@@ -40,7 +40,7 @@ public class YamlConfiguration {
         return section;
     }
 
-    private Object get(String path) {
+    public Object get(String path) {
         Object value = root;
         for (String key : path.split("\\.")) {
             value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
