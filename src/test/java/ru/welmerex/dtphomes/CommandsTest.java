@@ -68,7 +68,8 @@ class CommandsTest {
                 + "[Alex] [+] 3. c -> world, 3, 65, 3\n[Alex] [-] 4. d -> world, 4, 65, 4\n"), out);
         assertTrue(out.contains("[Bob] [DTPHomes] [========= Alex =========]\n[Bob] 1. a -> world, 1, 65, 1\n"), out);
         assertTrue(out.contains("[DTPHomes] Player not found\n[Alex] [DTPHomes] This home is past your limit of homes\n[Alex] [DTPHomes] Teleported\n"), out);
-        assertTrue(out.contains("[DTPHomes] [========= Alex =========]\n1. a -> world, 1, 65, 1\n"), out);
+        assertTrue(out.endsWith("Teleported\n[DTPHomes] [========= Alex =========]\n1. a -> world, 1, 65, 1\n2. b -> world, 2, 65, 2\n"
+                + "3. c -> world, 3, 65, 3\n4. d -> world, 4, 65, 4\n\n"), out);
     }
 
     @Test
